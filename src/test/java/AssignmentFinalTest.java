@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.control.Label;
@@ -86,7 +87,7 @@ class AssignmentFinalTest {
 			assertTrue(popped(r,0));
 			r.clickOn("#"+i);
 		}
-		assertTrue(!popped(r,0));
+		assertFalse(popped(r,0));
 		assertEquals(10,poppedCount(r));
 		r.clickOn("#0");
 		assertEquals("つぶした回数：13回",label(r));
@@ -109,7 +110,7 @@ class AssignmentFinalTest {
 		}
 		assertTrue(popped(r,10));
 		r.moveTo("#29");
-		assertTrue(!popped(r,10));
+		assertFalse(popped(r,10));
 	}
 
 	@Test
